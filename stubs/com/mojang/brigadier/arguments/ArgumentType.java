@@ -1,0 +1,10 @@
+// Stand-in for Brigadier's ArgumentType: reads one word, or with greedy() the rest of the line.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+
+    default boolean greedy() { return false; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for class_3414, Minecraft's SoundEvent.
+package net.minecraft;
+
+public record class_3414(class_2960 id) {
+}
