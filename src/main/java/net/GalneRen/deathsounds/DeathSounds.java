@@ -169,7 +169,7 @@ public class DeathSounds implements ModInitializer {
                                             // the list is kept in lower case, so the name is
                                             // lowered before the check.
                                             if (!allowedPlayers.contains(name.toLowerCase())
-                                                    && class_2172.method_27136(remaining, name)) {
+                                                    && class_2172.method_27136(remaining, name.toLowerCase())) {
                                                 builder.suggest(name);
                                             }
                                         }
@@ -524,9 +524,9 @@ public class DeathSounds implements ModInitializer {
         }
 
         MinecraftServer serv = ctx.getSource().method_9211();
-        // The lower-cased name is used for the lookup.
-        if (serv.method_3760().method_14563().method_14640(class_11560.method_72371(t)) != null) {
-            serv.method_3760().method_14563().method_74007(class_11560.method_72371(t));
+        // The name is looked up as typed, since the ban list keeps names as written.
+        if (serv.method_3760().method_14563().method_14640(class_11560.method_72371(StringArgumentType.getString(ctx, "player"))) != null) {
+            serv.method_3760().method_14563().method_74007(class_11560.method_72371(StringArgumentType.getString(ctx, "player")));
             rem = true;
         }
 
