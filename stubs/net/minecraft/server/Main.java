@@ -25,7 +25,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_7157;
 
 public class Main {
-    public final MinecraftServer server;
+    private final MinecraftServer server;
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private int joins;
 
@@ -63,6 +63,7 @@ public class Main {
                 }
                 default -> {
                     boolean console = line.startsWith("/");
+                    if (!console && !rest.startsWith("/")) throw new IllegalArgumentException("Unknown line: " + line);
                     class_2168 source = console ? new class_2168(server, "Server", null) : player(words[0]).method_64396();
                     try {
                         dispatcher.execute((console ? line : rest).substring(1), source);
