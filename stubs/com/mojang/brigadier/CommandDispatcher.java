@@ -54,8 +54,11 @@ public class CommandDispatcher<S> {
             ArgumentBuilder<S, ?> next = null;
             for (ArgumentBuilder<S, ?> child : node.children.values()) {
                 if (!child.requirement.test(context.getSource())) continue;
-                if (child.type == null ? child.name.equals(word) : next == null) next = child;
-                if (next != null && next.type == null) break;
+                if (child.type == null && child.name.equals(word)) {
+                    next = child;
+                    break;
+                }
+                if (child.type != null && next == null) next = child;
             }
             if (next == null) throw new CommandSyntaxException("Unknown or incomplete command");
             if (next.type != null && next.type.greedy()) {
