@@ -29,16 +29,17 @@ public class Main {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private int joins;
 
-    public Main(boolean singleplayer) throws Exception {
+    // host names the singleplayer host, null on a dedicated server
+    public Main(String host) throws Exception {
         String modJson = new String(Main.class.getResourceAsStream("/fabric.mod.json").readAllBytes());
         Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[([^]]*)]").matcher(modJson);
         Matcher entrypoint = Pattern.compile("\"([^\"]+)\"").matcher(main.find() ? main.group(1) : "");
         while (entrypoint.find()) {
             ((ModInitializer) Class.forName(entrypoint.group(1)).getConstructor().newInstance()).onInitialize();
         }
-        server = new MinecraftServer(singleplayer);
+        server = new MinecraftServer(host);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(),
-                singleplayer ? class_2170.class_5364.INTEGRATED : class_2170.class_5364.DEDICATED);
+                host != null ? class_2170.class_5364.INTEGRATED : class_2170.class_5364.DEDICATED);
     }
 
     public void console(String line) {
@@ -94,9 +95,10 @@ public class Main {
                 .findFirst().orElseThrow(() -> new IllegalArgumentException(name + " is not online"));
     }
 
-    // java net.minecraft.server.Main [--singleplayer], then console lines until stop
+    // java net.minecraft.server.Main [--singleplayer HOST], then console lines until stop
     public static void main(String[] args) throws Exception {
-        Main main = new Main(Arrays.asList(args).contains("--singleplayer"));
+        int singleplayer = Arrays.asList(args).indexOf("--singleplayer");
+        Main main = new Main(singleplayer < 0 ? null : args[singleplayer + 1]);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         do {

@@ -352,7 +352,7 @@ public class DeathSounds implements ModInitializer {
         MinecraftServer server = src.method_9211();
         if (server == null) return false;
         // The singleplayer host is always allowed
-        if (server.method_3724()) return true;
+        if (server.method_3724() && server.method_19466(class_11560.method_72371(src.method_9214()))) return true;
         // Check OP list
         try {
             // method_9207 throws for non-player sources, which are treated as not OP below.

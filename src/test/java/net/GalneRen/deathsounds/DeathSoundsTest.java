@@ -20,7 +20,7 @@ class DeathSoundsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Server.start(false);
+        Server.start(null);
         run("op admin", "join admin");
     }
 

@@ -11,7 +11,7 @@ class ExistingConfigTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Server.start(false,
+        Server.start(null,
                 "deathsettings.properties", "DeathSound=minecraft:block.bell.use\nKickOnDeath=false\nBanOnDeath=true\nBanDuration=soon\n",
                 "allowed-people.txt", "  Bob \n\nCAROL\n",
                 "tempbans.properties", "dave=" + (System.currentTimeMillis() + 2 * 60 * 60_000) + "\n");

@@ -20,8 +20,11 @@ final class Server {
     static final Path CONFIG = Path.of("config", "DeathSoundsConfig");
     private static Main main;
 
-    /** Clears the config folder, writes the given (file name, content) pairs into it, and starts the server. */
-    static void start(boolean singleplayer, String... files) throws Exception {
+    /**
+     * Clears the config folder, writes the given (file name, content) pairs into it, and starts the server, the
+     * singleplayer host's own where host is not null.
+     */
+    static void start(String host, String... files) throws Exception {
         if (Files.exists(CONFIG)) {
             try (Stream<Path> paths = Files.walk(CONFIG)) {
                 for (Path path : paths.sorted(Comparator.reverseOrder()).toList()) Files.delete(path);
@@ -31,7 +34,7 @@ final class Server {
             Files.createDirectories(CONFIG);
             Files.writeString(CONFIG.resolve(files[i]), files[i + 1]);
         }
-        main = new Main(singleplayer);
+        main = new Main(host);
     }
 
     /** Types the console lines and returns what the server printed. */

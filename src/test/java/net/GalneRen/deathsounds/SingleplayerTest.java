@@ -6,15 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** A singleplayer host's own server. */
+/** A singleplayer host's own server, opened to a guest. */
 class SingleplayerTest {
 
     @Test
-    void everyPlayerIsExempt() throws Exception {
-        Server.start(true);
-        run("join guest", "guest /deathsettings kickondeath true", "guest /deathsettings banondeath true");
-        String printed = run("die guest");
-        assertTrue(printed.contains("[to guest] §c§l[DeathSounds] §fBecause you are an Operator you are safe"), printed);
+    void onlyTheHostIsAllowedAndExempt() throws Exception {
+        Server.start("host");
+        run("join host", "join guest", "host /deathsettings kickondeath true");
+        assertTrue(run("guest /deathsettings banondeath true").contains("[to guest] Unknown or incomplete command"));
+        String printed = run("die host");
+        assertTrue(printed.contains("[to host] §c§l[DeathSounds] §fBecause you are an Operator you are safe"), printed);
         assertFalse(printed.contains("disconnected"), printed);
+        assertTrue(run("die guest").contains("[guest disconnected]"));
     }
 }
