@@ -32,14 +32,8 @@ public class CommandDispatcher<S> {
         for (ArgumentBuilder<S, ?> child : walk(context, input.substring(0, Math.max(space, 0))).children.values()) {
             if (!child.requirement.test(source)) continue;
             if (child.type == null && child.name.startsWith(last)) builder.suggest(child.name);
-            if (child.suggestions != null) {
-                try {
-                    context.arguments().put(child.name, child.type.parse(last));
-                } catch (CommandSyntaxException ignored) {
-                    // the provider gets only the arguments that parse
-                }
-                child.suggestions.getSuggestions(context, builder);
-            }
+            // the provider gets the arguments before the word being typed
+            if (child.suggestions != null) child.suggestions.getSuggestions(context, builder);
         }
         return builder.list();
     }

@@ -118,7 +118,7 @@ public class DeathSounds implements ModInitializer {
                                         // Matching is a case-insensitive substring test, not a
                                         // prefix test, so "spawn" also suggests ids that only
                                         // contain it.
-                                        String input = StringArgumentType.getString(ctx, "sound").toLowerCase();
+                                        String input = builder.getRemainingLowerCase();
 
                                         // Suggest all sound IDs from the registry
                                         class_7923.field_41172.method_46754()
