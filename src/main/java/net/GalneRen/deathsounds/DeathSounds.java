@@ -410,9 +410,10 @@ public class DeathSounds implements ModInitializer {
     }
 
     private static int executeSettingsSet(CommandContext<class_2168> ctx) throws CommandSyntaxException {
-        // The subcommand is taken from the raw input, e.g. "deathsettings soundvolume 0.5" gives
-        // "soundvolume"; the limit of 3 keeps greedy kicktext intact.
-        String[] parts = ctx.getInput().split(" ", 3);
+        // The subcommand is taken from this command's own part of the input, also when run through
+        // execute, e.g. "deathsettings soundvolume 0.5" gives "soundvolume"; the limit of 3 keeps
+        // greedy kicktext intact.
+        String[] parts = ctx.getRange().get(ctx.getInput()).split(" ", 3);
         if (parts.length < 2) return 0;
         String key = parts[1].toLowerCase();
         switch (key) {
