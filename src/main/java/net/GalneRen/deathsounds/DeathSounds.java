@@ -212,7 +212,7 @@ public class DeathSounds implements ModInitializer {
             float pitch = parseFloat(settings.getProperty("SoundPitch", "1.0"));
             // An unregistered id plays nothing, but kick and ban below still run.
             if (class_7923.field_41172.method_10250(id)) {
-                class_3414 sound = (class_3414) class_7923.field_41172.method_63535(id);
+                class_3414 sound = class_7923.field_41172.method_63535(id);
                 world.method_8396(null, player.method_24515(),
                         sound, class_3419.field_15248, volume, pitch);
             }
