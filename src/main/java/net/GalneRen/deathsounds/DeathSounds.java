@@ -30,7 +30,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3324;
 import net.minecraft.class_3336;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
@@ -266,8 +265,7 @@ public class DeathSounds implements ModInitializer {
                 if (duration == 0) {
                     // Permanent Minecraft ban
                     assert server != null;
-                    class_3324 pm = server.method_3760();
-                    pm.method_14563()
+                    server.method_3760().method_14563()
                             .method_74006(new class_3336(
                                     class_11560.method_72371(player.method_7334().name()))
                             );
